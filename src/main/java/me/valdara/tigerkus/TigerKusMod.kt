@@ -35,7 +35,7 @@ fun init() {
     val configHolder = AutoConfig.getConfigHolder(Config::class.java)
     // The holder's config object replaces the default, so the command handlers and isTiger read it
     // and add to it directly.
-    config = configHolder.getConfig() as Config
+    config = configHolder.getConfig()
 
     CommandRegistry.INSTANCE.register(false) { dispatcher ->
         dispatcher.register(
@@ -84,7 +84,7 @@ fun init() {
                         mob,
                         class_1657::class.java,
                         isTiger,
-                        config.avoidDistance.toFloat(),
+                        config.avoidDistance,
                         config.farSpeedIn,
                         config.nearSpeedIn,
                         Predicate(class_1301.field_6156::test)
