@@ -73,13 +73,13 @@ fun init() {
 
         override fun afterInit(
             mob: class_1308,
-            goal: class_1355,
-            target: class_1355
+            goalSelector: class_1355,
+            targetSelector: class_1355
         ): class_1269 {
             // The extra goal goes only to class_1314 mobs, and only while fearEveryone is set; it
             // is added at slot 1 with isTiger as its filter, so only tiger players trigger it.
             if (config.fearEveryone && mob is class_1314) {
-                goal.method_6277(
+                goalSelector.method_6277(
                     1, class_1338(
                         mob,
                         class_1657::class.java,

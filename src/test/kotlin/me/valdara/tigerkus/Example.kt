@@ -1,4 +1,4 @@
-// The start: plays Fabric and Minecraft around the mod, running console commands from stdin.
+// The start: console commands from stdin on a stand-in server.
 package me.valdara.tigerkus
 
 import com.mojang.brigadier.CommandSyntaxException

@@ -77,7 +77,7 @@ class TigerKusTest {
         val calls = mutableListOf<class_1269>()
         assertEquals(field_5811, MobActionsCallback.EVENT.invoker().setTarget(mob, mob))
         for (result in listOf(field_5811, field_5812, field_5814)) MobActionsCallback.EVENT.register(object : MobActionsCallback {
-            override fun afterInit(mob: class_1308, goal: class_1355, target: class_1355) = field_5811
+            override fun afterInit(mob: class_1308, goalSelector: class_1355, targetSelector: class_1355) = field_5811
             override fun setTarget(mob: class_1308, target: class_1309) = if (target == mob) result.also { calls += it } else field_5811
         })
         assertEquals(field_5812, MobActionsCallback.EVENT.invoker().setTarget(mob, mob))

@@ -8,7 +8,7 @@ import net.minecraft.class_1309
 import net.minecraft.class_1355
 
 interface MobActionsCallback {
-    fun afterInit(mob: class_1308, goal: class_1355, target: class_1355): class_1269
+    fun afterInit(mob: class_1308, goalSelector: class_1355, targetSelector: class_1355): class_1269
     fun setTarget(mob: class_1308, target: class_1309): class_1269
 
     companion object {
@@ -21,11 +21,11 @@ interface MobActionsCallback {
                 object : MobActionsCallback {
                     override fun afterInit(
                         mob: class_1308,
-                        goal: class_1355,
-                        target: class_1355
+                        goalSelector: class_1355,
+                        targetSelector: class_1355
                     ): class_1269 {
                         for (event in listeners) {
-                            val result = event.afterInit(mob, goal, target)
+                            val result = event.afterInit(mob, goalSelector, targetSelector)
 
                             // Any result other than field_5811 ends the chain, so listeners
                             // registered later never run.
