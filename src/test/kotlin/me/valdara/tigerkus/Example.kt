@@ -18,7 +18,7 @@ fun openConfigScreen(parent: class_437) = FabricLoader.getEntrypoints("modmenu",
 
 fun main(args: Array<String>) {
     val server = start(args.toList().ifEmpty { listOf("Steve", "Alex") })
-    for (line in generateSequence(::readLine)) {
+    for (line in generateSequence(::readlnOrNull)) {
         try { server.dispatcher.execute(line, class_2168(server, null, 4)) } catch (e: CommandSyntaxException) { println("Error: ${e.message}") }
     }
     for (mob in listOf(class_1314(server.world), class_1308(server.world))) {
